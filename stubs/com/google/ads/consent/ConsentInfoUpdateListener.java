@@ -1,0 +1,11 @@
+package com.google.ads.consent;
+
+/**
+ * Stand-in for the consent SDK's callback of requestConsentInfoUpdate.
+ */
+public interface ConsentInfoUpdateListener {
+
+    void onConsentInfoUpdated(ConsentStatus consentStatus);
+
+    void onFailedToUpdateConsentInfo(String reason);
+}
