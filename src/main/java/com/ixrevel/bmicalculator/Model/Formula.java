@@ -277,6 +277,10 @@ public class Formula {
         return (inputFoot * 30.48);
     }
 
+    public static double convertFootToCm(double inputFoot) {
+        return (inputFoot * 30.48);
+    }
+
     //convert cm to feet
     public static double convertCmToFoot(double inputCm){
         return (inputCm * 0.0328084);
