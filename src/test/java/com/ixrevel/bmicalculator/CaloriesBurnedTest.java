@@ -52,11 +52,16 @@ public class CaloriesBurnedTest {
 
     private static final int RUNNING = 15;
 
-    @Test
-    public void caloriesPageAddsEditsAndDeletesActivities() throws Exception {
+    /** The calories page of the main screen, after the first-launch unit setup. */
+    private static View caloriesPage() {
         MainActivity main = mainAfterSetup();
         tab(main, 4);
-        View page = root(main);
+        return root(main);
+    }
+
+    @Test
+    public void caloriesPageAddsEditsAndDeletesActivities() throws Exception {
+        View page = caloriesPage();
         profile(page);
         assertEquals("Jogging", text(row(page, R.id.recyclerView, 0), R.id.txtActivityType));
         assertEquals("240 kcal", text(row(page, R.id.recyclerView, 0), R.id.txtBurnedCal));
@@ -104,9 +109,7 @@ public class CaloriesBurnedTest {
 
     @Test
     public void minutesMustBeGivenAndWithinADay() throws Exception {
-        MainActivity main = mainAfterSetup();
-        tab(main, 4);
-        View page = root(main);
+        View page = caloriesPage();
         profile(page);
 
         click(page, R.id.Fab);
@@ -126,9 +129,7 @@ public class CaloriesBurnedTest {
 
     @Test
     public void anIncompleteProfileCountsZeroUntilItIsFilledIn() throws Exception {
-        MainActivity main = mainAfterSetup();
-        tab(main, 4);
-        View page = root(main);
+        View page = caloriesPage();
         click(page, R.id.Fab);
         save(RUNNING, "60");
         assertEquals("0 kcal", text(row(page, R.id.recyclerView, 1), R.id.txtBurnedCal));
