@@ -24,7 +24,9 @@ import com.ixrevel.bmicalculator.Activity.CalorieBurnedActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -92,8 +94,11 @@ public class CaloriesBurnedTest {
 
     @Test
     public void calorieScreenKeepsTheListAndBackLeavesIt() throws Exception {
-        MainActivity main = mainAfterSetup();
+        Screens.saveUnits();
+        ActivityController<MainActivity> mainScreen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = mainScreen.get();
         shadowOf(main).clickMenuItem(R.id.action_calories_burned);
+        mainScreen.pause().stop();
         CalorieBurnedActivity screenActivity = next(main, CalorieBurnedActivity.class);
         View screen = root(screenActivity);
         profile(screen);
@@ -105,6 +110,14 @@ public class CaloriesBurnedTest {
 
         screenActivity.onBackPressed();
         assertTrue(screenActivity.isFinishing());
+
+        // The main screen comes back with the list that the screen saved, and hands it on again.
+        mainScreen.restart().resume();
+        settle();
+        assertEquals(2, rows(root(main), R.id.recyclerView));
+        assertEquals("996", text(root(main), R.id.totalcal));
+        shadowOf(main).clickMenuItem(R.id.action_calories_burned);
+        assertEquals(2, rows(root(next(main, CalorieBurnedActivity.class)), R.id.recyclerView));
     }
 
     @Test

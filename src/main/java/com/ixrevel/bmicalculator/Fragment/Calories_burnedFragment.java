@@ -475,6 +475,7 @@ public class Calories_burnedFragment extends Fragment implements View.OnClickLis
         heightEditText.setText(PrefFile_calculation.getheight_calculation() == 0 ? "" : String.valueOf(PrefFile_calculation.getheight_calculation()));
 
         setBtnBack();
+        setAdapter();
 
         Log.d("calcBurnCalories", "Called before calcBurnCalories");
         calcBurnCalories();
