@@ -101,6 +101,7 @@ public class CaloriesBurnedTest {
         mainScreen.pause().stop();
         CalorieBurnedActivity screenActivity = next(main, CalorieBurnedActivity.class);
         View screen = root(screenActivity);
+        type(screen, R.id.weightEditTextcal, ".");
         profile(screen);
         assertEquals("240 kcal", text(row(screen, R.id.recyclerView, 0), R.id.txtBurnedCal));
 
@@ -143,6 +144,8 @@ public class CaloriesBurnedTest {
     @Test
     public void anIncompleteProfileCountsZeroUntilItIsFilledIn() throws Exception {
         View page = caloriesPage();
+        // A lone decimal point is no weight yet.
+        type(page, R.id.weightEditTextcal, ".");
         click(page, R.id.Fab);
         save(RUNNING, "60");
         assertEquals("0 kcal", text(row(page, R.id.recyclerView, 1), R.id.txtBurnedCal));

@@ -9,6 +9,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Calendar;
+import java.util.TimeZone;
 
 /**
  * Job 13: the date helpers.
@@ -25,6 +26,15 @@ public class ConstantsTest {
         assertEquals(Calendar.JANUARY, Constants.getParsedDate(millis).get(Calendar.MONTH));
         assertEquals(3, Constants.getDate("2024-01-08", "2024-01-05"));
         assertEquals(-3, Constants.getDate("2024-01-05", "2024-01-08"));
+
+        // A day that daylight saving makes 23 hours long still counts as a whole day.
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
+        try {
+            assertEquals(3, Constants.getDate("2024-03-12", "2024-03-09"));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test

@@ -26,7 +26,8 @@ public class FormulaTest {
     public void bodyFatFromBmiByAgeAndSex() {
         assertEquals(27.9, Formula.getBfpFromAgeGender(22, 30, 0), 1e-9);
         assertEquals(17.1, Formula.getBfpFromAgeGender(22, 30, 1), 1e-9);
-        assertEquals(42.1, Formula.getBfpFromAgeGender(20, 15, 0), 1e-9);
+        // Under 18 the age term is taken off.
+        assertEquals(21.1, Formula.getBfpFromAgeGender(20, 15, 0), 1e-9);
         assertEquals(-1, Formula.getBfpFromAgeGender(5, 20, 1), 0);
     }
 

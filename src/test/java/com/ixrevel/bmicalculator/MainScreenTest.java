@@ -4,6 +4,7 @@ import static com.ixrevel.bmicalculator.Screens.background;
 import static com.ixrevel.bmicalculator.Screens.click;
 import static com.ixrevel.bmicalculator.Screens.color;
 import static com.ixrevel.bmicalculator.Screens.mainAfterSetup;
+import static com.ixrevel.bmicalculator.Screens.next;
 import static com.ixrevel.bmicalculator.Screens.root;
 import static com.ixrevel.bmicalculator.Screens.tab;
 import static com.ixrevel.bmicalculator.Screens.text;
@@ -73,11 +74,39 @@ public class MainScreenTest {
     }
 
     @Test
+    public void wholeFeetWithZeroInchesStayWhenPagesAreShownAgain() throws Exception {
+        MainActivity main = mainAfterSetup(R.id.radio_height_ft_in, R.id.radio_weight_pound);
+        View page = root(main);
+        type(page, R.id.weightEditTextbmi, "154");
+        type(page, R.id.heightEditTextbmi, "6");
+        type(page, R.id.height_inch_EditTextbmi, "0");
+        assertEquals("20.9", text(page, R.id.txtbmi_cal));
+        tab(main, 2);
+        assertEquals("0", text(page, R.id.height_inch_EditTextdiet));
+        type(page, R.id.ageEditTextdiet, "30");
+        assertEquals("1691", text(page, R.id.BMR_result_textView));
+        tab(main, 1);
+        assertEquals("15.8%", text(page, R.id.result_fatPercent_textView));
+        tab(main, 0);
+        assertEquals("20.9", text(page, R.id.txtbmi_cal));
+        tab(main, 4);
+        Screens.settle();
+        assertEquals("247", text(page, R.id.totalcal));
+        shadowOf(main).clickMenuItem(R.id.action_calories_burned);
+        View screen = root(next(main, CalorieBurnedActivity.class));
+        Screens.settle();
+        assertEquals("247", text(screen, R.id.totalcal));
+    }
+
+    @Test
     public void bmiStaysAtDefaultsUntilWeightAndHeightAreThere() {
         View page = root(mainAfterSetup());
         type(page, R.id.weightEditTextbmi, "90");
         type(page, R.id.heightEditTextbmi, "175");
         type(page, R.id.weightEditTextbmi, "0");
+        assertEquals("0", text(page, R.id.txtbmi_cal));
+        // A lone decimal point is no weight yet.
+        type(page, R.id.weightEditTextbmi, ".");
         assertEquals("0", text(page, R.id.txtbmi_cal));
         assertEquals("-", text(page, R.id.result_healthyWeight_textView));
         assertEquals(color(R.color.white), background(page, R.id.reloverweight));
@@ -110,6 +139,13 @@ public class MainScreenTest {
         type(page, R.id.hipEditText, "95");
         assertEquals("21 - 33%", text(page, R.id.fatLevel_normal));
         assertEquals(color(R.color.cardback), background(page, R.id.cardnormal));
+
+        // A lone decimal point is no value yet.
+        type(page, R.id.neckEditText, ".");
+        assertEquals("0.0%", text(page, R.id.result_fatPercent_textView));
+        type(page, R.id.neckEditText, "38");
+        type(page, R.id.weightEditTextbfp, ".");
+        assertEquals("0.0%", text(page, R.id.result_fatPercent_textView));
     }
 
     @Test
@@ -133,6 +169,9 @@ public class MainScreenTest {
         type(page, R.id.ageEditTextdiet, "151");
         assertEquals("-", text(page, R.id.BMR_result_textView));
         assertEquals("-", text(page, R.id.maintaineWeightResult_textView));
+        type(page, R.id.ageEditTextdiet, "30");
+        type(page, R.id.weightEditTextdiet, ".");
+        assertEquals("-", text(page, R.id.BMR_result_textView));
     }
 
     @Test

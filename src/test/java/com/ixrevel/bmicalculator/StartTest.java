@@ -83,6 +83,23 @@ public class StartTest {
     }
 
     @Test
+    public void splashMovesOnOnceAndNotAfterTheUserLeaves() {
+        ConsentInformation.getInstance(app).setConsentStatus(ConsentStatus.PERSONALIZED);
+        Splash_Activity splash = launch();
+        later(Duration.ofSeconds(4));
+        next(splash, DisclosurActivity1.class);
+        // A consent answer that comes after the splash has moved on starts nothing more.
+        splash.afternpa();
+        later(Duration.ofSeconds(20));
+        assertNull(shadowOf(splash).getNextStartedActivity());
+
+        splash = launch();
+        splash.onBackPressed();
+        later(Duration.ofSeconds(20));
+        assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
     public void consentChoiceIsStoredAndSetsNpaOnSplashAndInSettings() {
         Splash_Activity splash = launch();
         View consent = dialog();

@@ -153,6 +153,8 @@ public class CalorieBurnedActivity extends AppCompatActivity implements View.OnC
         weightEditText.addTextChangedListener(new TextWatcher() {
 
             public void afterTextChanged(Editable s) {
+                // A lone decimal point is read as "0.", which parses.
+                if (s.toString().equals(".")) s.insert(0, "0");
 
                 if (!weightEditText.getText().toString().isEmpty()) {
                     PrefFile_calculation.setWeight_calculation(Float.parseFloat(weightEditText.getText().toString()));
@@ -211,7 +213,7 @@ public class CalorieBurnedActivity extends AppCompatActivity implements View.OnC
         // cm.
         if (!PrefFile_calculation.iscmft_calculation()) {
             height_inch_EditText.setVisibility(View.VISIBLE);
-            height_inch_EditText.setText(PrefFile_calculation.getheight_inch_calculation() == 0 ? "" : String.valueOf(PrefFile_calculation.getheight_inch_calculation()));
+            height_inch_EditText.setText(PrefFile_calculation.getheight_calculation() == 0 ? "" : String.valueOf(PrefFile_calculation.getheight_inch_calculation()));
             height_inch_Textcal.setVisibility(View.VISIBLE);
             height_inch_Textcal.setText("in");
             heightTextcal.setText("ft");
@@ -388,7 +390,7 @@ public class CalorieBurnedActivity extends AppCompatActivity implements View.OnC
         }
         if (!PrefFile_calculation.iscmft_calculation()) {
             height_inch_EditText.setVisibility(View.VISIBLE);
-            height_inch_EditText.setText(PrefFile_calculation.getheight_inch_calculation() == 0 ? "" : String.valueOf(PrefFile_calculation.getheight_inch_calculation()));
+            height_inch_EditText.setText(PrefFile_calculation.getheight_calculation() == 0 ? "" : String.valueOf(PrefFile_calculation.getheight_inch_calculation()));
             height_inch_Textcal.setVisibility(View.VISIBLE);
             height_inch_Textcal.setText("in");
             heightTextcal.setText("ft");

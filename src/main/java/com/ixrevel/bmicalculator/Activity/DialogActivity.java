@@ -34,8 +34,9 @@ public class DialogActivity extends AppCompatActivity {
         context=this;
         final Dialog dialog = new Dialog(context);
         dialog.setContentView(R.layout.dialog_setting);
-        // Touching outside does not close the dialog, so the units are set through Save.
+        // Neither touching outside nor Back closes the dialog, so the units are set through Save.
         dialog.setCanceledOnTouchOutside(false);
+        dialog.setCancelable(false);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         Button btnSave=(Button)dialog.findViewById(R.id.btnsave);
         final  RadioButton radio_height_cm=(RadioButton) dialog.findViewById(R.id.radio_height_cm);

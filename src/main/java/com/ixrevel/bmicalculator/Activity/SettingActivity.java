@@ -145,11 +145,12 @@ public class SettingActivity extends AppCompatActivity {
                             {
                                 // Switching to feet and inches: the whole part of the converted
                                 // value becomes feet. The remaining fraction of a foot becomes
-                                // inches, rounded to 0 places. The rounded inches are never
+                                // inches, rounded to 0 places. Inches that round up to 12 are
                                 // carried into feet.
                                 double heightcm=Formula.convertCmToFoot(PrefFile_calculation.getheight_calculation());
                                 int foot=(int)heightcm;
                                 int inch=(int) Formula.round((Formula.convertFootToInch(heightcm-foot)),0);
+                                if (inch == 12) { foot++; inch = 0; }
                                 PrefFile_calculation.setheight_calculation(foot);
                                 PrefFile_calculation.setheight_inch_calculation(inch);
 

@@ -35,7 +35,7 @@ public class Splash_Activity extends AppCompatActivity {
     TextView imgsplash, txtsplash;
     /**
      * Navigation goes ahead only while this is true, and GoToMainScreen clears it. It is also
-     * cleared while the consent dialog or the ad is on screen.
+     * cleared while the consent dialog or the ad is on screen, and when Back leaves the splash.
      */
     boolean Ad_Show = true;
     private InterstitialAd interstitialAd;
@@ -66,6 +66,13 @@ public class Splash_Activity extends AppCompatActivity {
         new Handler().postDelayed(new DelayedGoToMainTask(), 15000);
         fornpa();
 
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Leaving the splash keeps the fallbacks and the ad from opening a screen later.
+        Ad_Show = false;
+        super.onBackPressed();
     }
 
     class DelayedGoToMainTask implements Runnable {
@@ -170,8 +177,8 @@ public class Splash_Activity extends AppCompatActivity {
             interstitialAd.setAdUnitId(Ad_Global.AD_Full);
             interstitialAd.loadAd(adRequest);
             // Re-arms Ad_Show so the loaded ad, the 15 s fallback or the load-failure fallback can
-            // move on.
-            Ad_Show = true;
+            // move on, unless the splash has already moved on or been left.
+            Ad_Show = !isFinishing();
 
             interstitialAd.setAdListener(new Splash_Activity.InterstitialAdListener());
 

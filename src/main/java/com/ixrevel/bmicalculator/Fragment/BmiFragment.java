@@ -61,6 +61,8 @@ public class BmiFragment extends Fragment {
 
             @Override
             public void afterTextChanged(Editable editable) {
+                // A lone decimal point is read as "0.", which parses.
+                if (editable.toString().equals(".")) editable.insert(0, "0");
                 // Every edit is saved at once. An empty field is stored as 0, which is also read
                 // back as "no value".
                 if (!weightEditText.getText().toString().isEmpty())
@@ -117,7 +119,7 @@ public class BmiFragment extends Fragment {
 
         if (!PrefFile_calculation.iscmft_calculation()){
             height_inch_EditText.setVisibility(View.VISIBLE);
-            height_inch_EditText.setText(PrefFile_calculation.getheight_inch_calculation() == 0 ? "" :   String.valueOf(PrefFile_calculation.getheight_inch_calculation()));
+            height_inch_EditText.setText(PrefFile_calculation.getheight_calculation() == 0 ? "" :   String.valueOf(PrefFile_calculation.getheight_inch_calculation()));
 
             height_inch_Textbmi.setVisibility(View.VISIBLE);
             height_inch_Textbmi.setText("in");
@@ -418,7 +420,7 @@ public class BmiFragment extends Fragment {
             if (!PrefFile_calculation.iscmft_calculation()) {
 
                 height_inch_EditText.setVisibility(View.VISIBLE);
-                height_inch_EditText.setText(PrefFile_calculation.getheight_inch_calculation() == 0 ? "" : String.valueOf(PrefFile_calculation.getheight_inch_calculation()));
+                height_inch_EditText.setText(PrefFile_calculation.getheight_calculation() == 0 ? "" : String.valueOf(PrefFile_calculation.getheight_inch_calculation()));
 
                 height_inch_Textbmi.setVisibility(View.VISIBLE);
                 height_inch_Textbmi.setText("in");

@@ -81,6 +81,8 @@ public class Body_fatFragment extends Fragment implements View.OnClickListener {
 
             @Override
             public void afterTextChanged(Editable s) {
+                // A lone decimal point is read as "0.", which parses.
+                if (s.toString().equals(".")) s.insert(0, "0");
                 getBfpCalculation();
             }
         });
@@ -98,6 +100,8 @@ public class Body_fatFragment extends Fragment implements View.OnClickListener {
 
             @Override
             public void afterTextChanged(Editable s) {
+                // A lone decimal point is read as "0.", which parses.
+                if (s.toString().equals(".")) s.insert(0, "0");
                 getBfpCalculation();
             }
         });
@@ -115,6 +119,8 @@ public class Body_fatFragment extends Fragment implements View.OnClickListener {
 
             @Override
             public void afterTextChanged(Editable s) {
+                // A lone decimal point is read as "0.", which parses.
+                if (s.toString().equals(".")) s.insert(0, "0");
                 getBfpCalculation();
             }
         });
@@ -149,11 +155,11 @@ public class Body_fatFragment extends Fragment implements View.OnClickListener {
             weightTextbfp.setText(Myapplication.getContext().getResources().getString(R.string.Kg));
         }
 
-        // ft/in mode shows the inch field. A stored 0 inches is shown as empty.
+        // ft/in mode shows the inch field. The inch field is empty only while no height is stored.
         if(!PrefFile_calculation.iscmft_calculation()){
             height_inch_EditText.setVisibility(View.VISIBLE);
 
-            height_inch_EditText.setText(PrefFile_calculation.getheight_inch_calculation()==0?"":String.valueOf(PrefFile_calculation.getheight_inch_calculation()));
+            height_inch_EditText.setText(PrefFile_calculation.getheight_calculation()==0?"":String.valueOf(PrefFile_calculation.getheight_inch_calculation()));
 
             neckText.setText("in");
             waisttext.setText("in");
@@ -174,7 +180,7 @@ public class Body_fatFragment extends Fragment implements View.OnClickListener {
             }
             height_inch_EditText.setVisibility(View.VISIBLE);
 
-            height_inch_EditText.setText(PrefFile_calculation.getheight_inch_calculation()==0?"":String.valueOf(PrefFile_calculation.getheight_inch_calculation()));
+            height_inch_EditText.setText(PrefFile_calculation.getheight_calculation()==0?"":String.valueOf(PrefFile_calculation.getheight_inch_calculation()));
             height_inch_Textbfp.setVisibility(View.VISIBLE);
             height_inch_Textbfp.setText("in");
             heightTextbfp.setText("ft");
@@ -308,6 +314,8 @@ public class Body_fatFragment extends Fragment implements View.OnClickListener {
 
             @Override
             public void afterTextChanged(Editable s) {
+                // A lone decimal point is read as "0.", which parses.
+                if (s.toString().equals(".")) s.insert(0, "0");
                 if (!weightEditText.getText().toString().isEmpty()) {
                     PrefFile_calculation.setWeight_calculation(Float.parseFloat(weightEditText.getText().toString()));
                 } else {
@@ -586,6 +594,7 @@ public class Body_fatFragment extends Fragment implements View.OnClickListener {
                 // default texts are shown instead.
                 if (fatPercent == -1) {
                     setDefaultText();
+                    return;
                 } else {
                     Log.d("BodyFatPercentage", "bfp:" + fatPercent);
                     result_fatPercent_textView.setText(Formula.format(Formula.round(fatPercent, 1))+"%"); // display with 1 decimal point (%)
@@ -783,7 +792,7 @@ public class Body_fatFragment extends Fragment implements View.OnClickListener {
 
             height_inch_EditText.setVisibility(View.VISIBLE);
 
-            height_inch_EditText.setText(PrefFile_calculation.getheight_inch_calculation()==0?"":String.valueOf(PrefFile_calculation.getheight_inch_calculation()));
+            height_inch_EditText.setText(PrefFile_calculation.getheight_calculation()==0?"":String.valueOf(PrefFile_calculation.getheight_inch_calculation()));
             height_inch_Textbfp.setVisibility(View.VISIBLE);
             height_inch_Textbfp.setText("in");
             heightTextbfp.setText("ft");

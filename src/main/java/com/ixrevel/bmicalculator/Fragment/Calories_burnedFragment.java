@@ -216,6 +216,8 @@ public class Calories_burnedFragment extends Fragment implements View.OnClickLis
 
             @Override
             public void afterTextChanged(Editable s) {
+                // A lone decimal point is read as "0.", which parses.
+                if (s.toString().equals(".")) s.insert(0, "0");
                 if (!weightEditText.getText().toString().isEmpty()) {
                     PrefFile_calculation.setWeight_calculation(Float.parseFloat(weightEditText.getText().toString()));
                 } else {
@@ -265,7 +267,7 @@ public class Calories_burnedFragment extends Fragment implements View.OnClickLis
         }
         if (!PrefFile_calculation.iscmft_calculation()) {
             height_inch_EditText.setVisibility(View.VISIBLE);
-            height_inch_EditText.setText(PrefFile_calculation.getheight_inch_calculation() == 0 ? "" : String.valueOf(PrefFile_calculation.getheight_inch_calculation()));
+            height_inch_EditText.setText(PrefFile_calculation.getheight_calculation() == 0 ? "" : String.valueOf(PrefFile_calculation.getheight_inch_calculation()));
             height_inch_Textcal.setVisibility(View.VISIBLE);
             height_inch_Textcal.setText("in");
             heightTextcal.setText("ft");
@@ -458,7 +460,7 @@ public class Calories_burnedFragment extends Fragment implements View.OnClickLis
         }
         if (!PrefFile_calculation.iscmft_calculation()) {
             height_inch_EditText.setVisibility(View.VISIBLE);
-            height_inch_EditText.setText(PrefFile_calculation.getheight_inch_calculation() == 0 ? "" : String.valueOf(PrefFile_calculation.getheight_inch_calculation()));
+            height_inch_EditText.setText(PrefFile_calculation.getheight_calculation() == 0 ? "" : String.valueOf(PrefFile_calculation.getheight_inch_calculation()));
             height_inch_Textcal.setVisibility(View.VISIBLE);
             height_inch_Textcal.setText("in");
             heightTextcal.setText("ft");

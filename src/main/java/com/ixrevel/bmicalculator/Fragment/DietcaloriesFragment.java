@@ -103,8 +103,8 @@ public class DietcaloriesFragment extends Fragment implements View.OnClickListen
 
          if (!PrefFile_calculation.iscmft_calculation()) {
             height_inch_EditText.setVisibility(View.VISIBLE);
-             // A saved inch value of 0 is shown as an empty field, the same as the other fields.
-             height_inch_EditText.setText(PrefFile_calculation.getheight_inch_calculation() == 0 ? "":String.valueOf(PrefFile_calculation.getheight_inch_calculation()));
+             // The inch field is left empty only while no height is saved, like the height field.
+             height_inch_EditText.setText(PrefFile_calculation.getheight_calculation() == 0 ? "":String.valueOf(PrefFile_calculation.getheight_inch_calculation()));
              height_inch_Textdiet.setVisibility(View.VISIBLE);
              height_inch_Textdiet.setText("in");
              heightTextdiet.setText("ft");
@@ -246,6 +246,8 @@ public class DietcaloriesFragment extends Fragment implements View.OnClickListen
 
             @Override
             public void afterTextChanged(Editable s) {
+                // A lone decimal point is read as "0.", which parses.
+                if (s.toString().equals(".")) s.insert(0, "0");
                 if (!weightEditText.getText().toString().isEmpty())
                     PrefFile_calculation.setWeight_calculation(Float.parseFloat(weightEditText.getText().toString()));
                 else
@@ -485,7 +487,7 @@ public class DietcaloriesFragment extends Fragment implements View.OnClickListen
 
         if (!PrefFile_calculation.iscmft_calculation()) {
             height_inch_EditText.setVisibility(View.VISIBLE);
-            height_inch_EditText.setText(PrefFile_calculation.getheight_inch_calculation() == 0 ? "" : String.valueOf(PrefFile_calculation.getheight_inch_calculation()));
+            height_inch_EditText.setText(PrefFile_calculation.getheight_calculation() == 0 ? "" : String.valueOf(PrefFile_calculation.getheight_inch_calculation()));
             height_inch_Textdiet.setVisibility(View.VISIBLE);
             height_inch_Textdiet.setText("in");
             heightTextdiet.setText("ft");

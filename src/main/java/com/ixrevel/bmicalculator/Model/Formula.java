@@ -174,9 +174,9 @@ public class Formula {
         double bodyFatPercentage=0.0;
         if(age<18){
             if(gender==0){
-                bodyFatPercentage = (1.51*bmi)+(0.7*age)+1.4;
+                bodyFatPercentage = (1.51*bmi)-(0.7*age)+1.4;
             }else{
-                bodyFatPercentage = (1.51*bmi)+(0.7*age)-5;
+                bodyFatPercentage = (1.51*bmi)-(0.7*age)-5;
             }
         }else if(gender==0){
             bodyFatPercentage = (1.2*bmi)+(0.23*age)-5.4;
@@ -194,7 +194,7 @@ public class Formula {
      * when the log argument is not positive, when the divisor is zero, or when the result falls
      * outside (0, 100].
      */
-    public static double getBfpFromNeckWaist(boolean isMetric, boolean istMale, double neckcm, double waistcm, double hipcm, int age){
+    public static double getBfpFromNeckWaist(boolean isMetric, boolean istMale, double neckcm, double waistcm, double hipcm, int heightcm){
         double  bodyFatPercentage=0.0;
 
         if(!isMetric){
@@ -207,18 +207,18 @@ public class Formula {
             if((waistcm-neckcm)<=0){
                 return -1;
             }
-            if((1.0324-(0.19077*Math.log10(waistcm-neckcm))+(0.15456*Math.log10(age)))==0){
+            if((1.0324-(0.19077*Math.log10(waistcm-neckcm))+(0.15456*Math.log10(heightcm)))==0){
                 return -1;
             }
-            bodyFatPercentage = (495/(1.0324-(0.19077*Math.log10(waistcm-neckcm))+(0.15456*Math.log10(age))))-450;
+            bodyFatPercentage = (495/(1.0324-(0.19077*Math.log10(waistcm-neckcm))+(0.15456*Math.log10(heightcm))))-450;
         } else{
             if((waistcm+hipcm-neckcm)<=0){
                 return -1;
             }
-            if((1.29579-(0.35004*Math.log10(waistcm+hipcm-neckcm))+(0.22100*Math.log10(age)))==0){
+            if((1.29579-(0.35004*Math.log10(waistcm+hipcm-neckcm))+(0.22100*Math.log10(heightcm)))==0){
                 return -1;
             }
-            bodyFatPercentage = (495/(1.29579-(0.35004*Math.log10(waistcm+hipcm-neckcm))+(0.22100*Math.log10(age))))-450;
+            bodyFatPercentage = (495/(1.29579-(0.35004*Math.log10(waistcm+hipcm-neckcm))+(0.22100*Math.log10(heightcm))))-450;
         }
         if(bodyFatPercentage<=0||bodyFatPercentage>100){
             return  -1;

@@ -129,8 +129,8 @@ public class Constants {
     }
 
     /**
-     * Returns date1 minus date2 in whole days, truncated toward zero. If date1 is three days after
-     * date2 the result is 3, and swapped it is -3.
+     * Returns date1 minus date2 in whole days, rounded so that a daylight-saving change does not
+     * cost a day. If date1 is three days after date2 the result is 3, and swapped it is -3.
      */
     public static int getDate(String date1,String date2){
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd",Locale.US);
@@ -154,7 +154,7 @@ public class Constants {
             // If either parse failed, its Date is null. The exception lands in the outer catch and
             // 0 is returned.
             long diffInMillies = secondDate.getTime() - firstDate.getTime();
-            diff = (int) (diffInMillies / (1000 * 60 * 60 * 24));
+            diff = (int) Math.round(diffInMillies / (1000 * 60 * 60 * 24.0));
 
             System.out.println ("Number of Days between dates: "+diff);
         } catch (Exception e) {
