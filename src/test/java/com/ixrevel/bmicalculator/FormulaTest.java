@@ -64,7 +64,7 @@ public class FormulaTest {
 
     @Test
     public void caloriesBurnedUseFractionalHours() {
-        assertEquals(12, Formula.getCaloriesBurned(8, 70, 30));
-        assertEquals(0, Formula.getCaloriesBurned(8, 70, 0));
+        assertEquals(245, Formula.getCaloriesBurned(1680, 7, 30));
+        assertEquals(0, Formula.getCaloriesBurned(1680, 7, 0));
     }
 }

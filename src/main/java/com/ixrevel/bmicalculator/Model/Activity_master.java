@@ -1,8 +1,8 @@
 package com.ixrevel.bmicalculator.Model;
 
 /**
- * One activity entry. mat_val and duration in minutes are the inputs Formula.getCaloriesBurned
- * uses, and burned_cal holds its long result.
+ * One activity entry. With the BMR, mat_val and duration in minutes are the inputs
+ * Formula.getCaloriesBurned uses, and burned_cal holds its long result.
  */
 public class Activity_master {
 

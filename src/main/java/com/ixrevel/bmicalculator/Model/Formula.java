@@ -22,8 +22,7 @@ public class Formula {
     public static final double UPPER_IDEAL_WH_FEMALE=0.49;
 
     /**
-     * Multipliers applied to BMR by getMaintainWeight. Level 1 uses the same 1.2 written as a
-     * literal.
+     * Multipliers applied to BMR by getMaintainWeight.
      */
     public static final double SEDENTARY_ACTIVITY=1.2;
     public static final double LIGHT_ACTIVITY=1.375;
@@ -79,7 +78,7 @@ public class Formula {
     public static double getMaintainWeight(double bmr,int activityLevel){
         switch (activityLevel){
             case 1:
-                return  bmr*1.2;
+                return  bmr*SEDENTARY_ACTIVITY;
             case 2:
                 return  bmr*LIGHT_ACTIVITY;
             case 3:
@@ -106,17 +105,14 @@ public class Formula {
      * No unit factor is applied here. The result is weight over height squared in the units
      * passed.
      */
-    public static double BmiCalculation_KG(double weightLB, double heightInch) {
-        double pRetValue = (weightLB / (heightInch*heightInch));
-        return pRetValue;
+    public static double BmiCalculation_KG(double weightKg, double heightMeter) {
+        return weightKg / (heightMeter*heightMeter);
     }
 
     public static double BmiCalculation_LB(double weightLB, double heightInch) {
-        double pRetValue = 0;
         // The 703 factor turns pounds over square inches into the metric scale. Example: 154 lb at
         // 69 in gives ≈ 22.7.
-        pRetValue = 703*(weightLB / (heightInch*heightInch));
-        return pRetValue;
+        return 703*(weightLB / (heightInch*heightInch));
     }
 
 
@@ -151,8 +147,8 @@ public class Formula {
         return Bmi*(h*h);
     }
 
-    public static double getWeightFromBMIinKg(double Bmi, double heightInches) {
-        return Bmi*(heightInches*heightInches);
+    public static double getWeightFromBMIinKg(double Bmi, double heightMeter) {
+        return Bmi*(heightMeter*heightMeter);
     }
 
     public static double getWeightFromBMIinLb(double Bmi, double heightInches) {
@@ -160,8 +156,8 @@ public class Formula {
         return (Bmi*(heightInches*heightInches))/703;
     }
 
-    public static double convertCmtoMeter(int progress) {
-        return 0.01 * progress;
+    public static double convertCmtoMeter(int cm) {
+        return 0.01 * cm;
     }
 
 
@@ -263,13 +259,13 @@ public class Formula {
     }
 
     /**
-     * mat_val / 24 is the calorie rate per kg per hour. The float cast keeps fractional hours,
-     * since integer division would turn 30 minutes into 0. Example: 8, 70 kg, 30 min gives 11.67,
-     * returned as 12.
+     * bmr / 24 is the resting calorie rate per hour, scaled by the activity's intensity factor.
+     * The float cast keeps fractional hours, since integer division would turn 30 minutes into 0.
+     * Example: BMR 1680, factor 7, 30 min gives 245.
      */
-    public static long getCaloriesBurned(double mat_val,double weightKg,int timeInMinutes) {
-        double alt_mat=mat_val/24;
-        return Math.round(alt_mat*weightKg*((float)timeInMinutes/60));
+    public static long getCaloriesBurned(double bmr,double matVal,int timeInMinutes) {
+        double bmrPerHour=bmr/24;
+        return Math.round(bmrPerHour*matVal*((float)timeInMinutes/60));
     }
 
     //convert feet to Cm
@@ -287,22 +283,21 @@ public class Formula {
     }
 
     //convert foot to inch
-    public static double convertFootToInch(int progress) {
-        return progress * 12;
+    public static double convertFootToInch(int foot) {
+        return foot * 12;
     }
 
-    public static double convertFootToInch(double progress) {
-        return  progress * 12;
+    public static double convertFootToInch(double foot) {
+        return  foot * 12;
     }
 
     public static double convertInchToMeter(double inch) {
         return inch * 0.0254;
     }
 
-    public static double convertInchToFoot(int progress){
+    public static double convertInchToFoot(int inch){
         // 0.0833333 approximates 1/12.
-        double inch =  progress*0.0833333;
-        return inch;
+        return inch*0.0833333;
     }
 
     //convert cm to inches
@@ -336,40 +331,27 @@ public class Formula {
         // default HALF_EVEN rounding applies.
         DecimalFormat formatter = new DecimalFormat("##.#");
 
-        double finalResult = dbl;
-        String adjustedResult = formatter.format(finalResult);
-
-
-        return  adjustedResult;
+        return formatter.format(dbl);
     }
 
     public static String formatdecimalwithoutroundoff(double dbl) {
         DecimalFormat formatter = new DecimalFormat("##.#");
         // FLOOR truncates toward negative infinity. Example: 22.97 gives "22.9".
         formatter.setRoundingMode(RoundingMode.FLOOR);
-        double finalResult = dbl;
-        String adjustedResult = formatter.format(finalResult);
-
-        return  adjustedResult;
+        return formatter.format(dbl);
     }
 
     public static String intformat(double dbl) {
         DecimalFormat formatter = new DecimalFormat("##");
 
-        double finalResult = dbl;
-        String adjustedResult = formatter.format(finalResult);
-
-        return  adjustedResult;
+        return formatter.format(dbl);
     }
 
     public static String format2decimalwithoutroundoff(double dbl) {
         // Keeps two decimals, floored. Example: 0.537 gives "0.53".
         DecimalFormat formatter = new DecimalFormat("#.##");
         formatter.setRoundingMode(RoundingMode.FLOOR);
-        double finalResult = dbl;
-        String adjustedResult = formatter.format(finalResult);
-
-        return  adjustedResult;
+        return formatter.format(dbl);
     }
 
     public static double getWaist_ratio(double heightCm,double waistCm) {
