@@ -247,7 +247,7 @@ public class CalorieBurnedActivity extends AppCompatActivity implements View.OnC
             }
         });
         // The real total is written when onResume calls refresh().
-        totalcal.setText(String.valueOf("0"));
+        totalcal.setText("0");
 
 
         Fab.setOnClickListener(new View.OnClickListener() {
@@ -295,8 +295,8 @@ public class CalorieBurnedActivity extends AppCompatActivity implements View.OnC
                             calories = Formula.getCaloriesBurned(calcBmr(), matval, Integer.parseInt(edtduration.getText().toString()));
                             // The running total in totalcal is updated incrementally. Add, edit
                             // and delete all parse its text as an integer.
-                            long no = Integer.parseInt(totalcal.getText().toString()) + calories;
-                            totalcal.setText(String.valueOf(no));
+                            long total = Integer.parseInt(totalcal.getText().toString()) + calories;
+                            totalcal.setText(String.valueOf(total));
                         }
                         // The chosen label text is stored as the activity type, and updateItem
                         // matches it against the labels to preselect the spinner.
@@ -453,13 +453,13 @@ public class CalorieBurnedActivity extends AppCompatActivity implements View.OnC
                 master.setBurned_cal(0);
 
             }
-            totalcal.setText(String.valueOf("0"));
+            totalcal.setText("0");
         }
         putArrayList();
         Log.d(TAG, "calcBurnCalories");
-        // The adapter refresh goes through asys, which posts notifyDataSetChanged back to the UI
-        // thread.
-        new asys().execute();
+        // The adapter refresh goes through NotifyAdapterTask, which posts notifyDataSetChanged back
+        // to the UI thread.
+        new NotifyAdapterTask().execute();
     }
 
     /**
@@ -467,7 +467,7 @@ public class CalorieBurnedActivity extends AppCompatActivity implements View.OnC
      * fields. Returns the BMR from Formula.getBMR, with weight in kg and height in whole cm.
      */
     private double calcBmr() {
-        double burned_calories;
+        double bmr;
         double weight = Float.parseFloat(weightEditText.getText().toString());
         int height = Integer.parseInt(heightEditText.getText().toString());
         double new_height = 0;
@@ -496,11 +496,11 @@ public class CalorieBurnedActivity extends AppCompatActivity implements View.OnC
         if (!PrefFile_calculation.isKglb_calculation()) {
 
             double weightK = Formula.convertLbToKg(weight);
-            burned_calories = Formula.getBMR(PrefFile_calculation.isMale_calculation(), weightK, (int) (new_height), PrefFile_calculation.getAge_calculation());
+            bmr = Formula.getBMR(PrefFile_calculation.isMale_calculation(), weightK, (int) (new_height), PrefFile_calculation.getAge_calculation());
         } else {
-            burned_calories = Formula.getBMR(PrefFile_calculation.isMale_calculation(), weight, (int) (new_height), PrefFile_calculation.getAge_calculation());
+            bmr = Formula.getBMR(PrefFile_calculation.isMale_calculation(), weight, (int) (new_height), PrefFile_calculation.getAge_calculation());
         }
-        return burned_calories;
+        return bmr;
     }
 
     /**
@@ -533,7 +533,7 @@ public class CalorieBurnedActivity extends AppCompatActivity implements View.OnC
      * The background step only posts a Runnable to the UI thread, because notifyDataSetChanged has
      * to run there.
      */
-    public class asys extends AsyncTask<Void, Void, Integer> {
+    public class NotifyAdapterTask extends AsyncTask<Void, Void, Integer> {
         @Override
         protected Integer doInBackground(Void... params) {
             try {
@@ -615,8 +615,8 @@ public class CalorieBurnedActivity extends AppCompatActivity implements View.OnC
                 if (isValid()) {
                     calories = Formula.getCaloriesBurned(calcBmr(), matval, Integer.parseInt(edtduration.getText().toString()));
                     // The old calories are read before the setters below overwrite them.
-                    long no = (((Integer.parseInt(totalcal.getText().toString()) + calories) - (activity_masterArrayList.get(position).getBurned_cal())));
-                    totalcal.setText(String.valueOf(no));
+                    long total = (Integer.parseInt(totalcal.getText().toString()) + calories) - activity_masterArrayList.get(position).getBurned_cal();
+                    totalcal.setText(String.valueOf(total));
                 }
                 // The duration, type, calories and intensity factor are all replaced together, so
                 // the row shows one consistent entry.
@@ -648,10 +648,10 @@ public class CalorieBurnedActivity extends AppCompatActivity implements View.OnC
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // The total is reduced by the removed entry's calories and never shown below 0.
-                long no = Integer.parseInt(totalcal.getText().toString()) - (activity_masterArrayList.get(position).getBurned_cal());
-                totalcal.setText(String.valueOf(no));
-                if (no <= 0) {
-                    totalcal.setText(String.valueOf("0"));
+                long total = Integer.parseInt(totalcal.getText().toString()) - activity_masterArrayList.get(position).getBurned_cal();
+                totalcal.setText(String.valueOf(total));
+                if (total <= 0) {
+                    totalcal.setText("0");
                 }
                 // Removed after its calories are read and before saving, so the stored list and
                 // the adapter position stay in step.

@@ -307,7 +307,7 @@ public class Calories_burnedFragment extends Fragment implements View.OnClickLis
 
         // The total starts at "0" so it can be parsed as an int before the first
         // calcBurnCalories().
-        totalcal.setText(String.valueOf("0"));
+        totalcal.setText("0");
         Fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -315,24 +315,23 @@ public class Calories_burnedFragment extends Fragment implements View.OnClickLis
                 dialog.setContentView(R.layout.dialog_add_activity);
                 dialog.setCanceledOnTouchOutside(false);
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                final EditText edtduration;
-                edtduration = dialog.findViewById(R.id.et_duration);
+                final EditText edtduration = dialog.findViewById(R.id.et_duration);
                 Spinner s = (Spinner) dialog.findViewById(R.id.spinnerActivityType);
                 // Labels are built in arraySpinner order, so spinner positions line up with
                 // mat_value indexes.
-                String[] ss = new String[arraySpinner.length];
+                String[] spinnerArray = new String[arraySpinner.length];
 
                 Resources resources = Myapplication.getContext().getResources();
 
                 for (int i = 0; i < arraySpinner.length; i++) {
-                    ss[i] = resources.getString(arraySpinner[i]);
+                    spinnerArray[i] = resources.getString(arraySpinner[i]);
                 }
                 s.setAdapter(new ArrayAdapter<>(getContext(),
-                        R.layout.item_spinner_simple_dropdown, ss));
+                        R.layout.item_spinner_simple_dropdown, spinnerArray));
 
 
                 Button button = dialog.findViewById(R.id.btnsaveactivity);
-                final Button button1 = dialog.findViewById(R.id.buttoncancelactivity);
+                final Button cancel = dialog.findViewById(R.id.buttoncancelactivity);
 
                 button.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -346,22 +345,23 @@ public class Calories_burnedFragment extends Fragment implements View.OnClickLis
                         } else {
                             // Duration is accepted only in 1..1440 minutes, at most one day.
                             if (Integer.parseInt(edtduration.getText().toString()) > 0 && Integer.parseInt(edtduration.getText().toString()) <= 1440) {
-                                // a stays 0 when the profile is invalid. The entry is still added
-                                // with 0 calories, and the next calcBurnCalories() fills it in.
-                                long a = 0;
+                                // calories stays 0 when the profile is invalid. The entry is still
+                                // added with 0 calories, and the next calcBurnCalories() fills it
+                                // in.
+                                long calories = 0;
 
                                 if (isValid()) {
-                                    a = Formula.getCaloriesBurned(calcBmr(), mat, Integer.parseInt(edtduration.getText().toString()));
+                                    calories = Formula.getCaloriesBurned(calcBmr(), mat, Integer.parseInt(edtduration.getText().toString()));
                                     // The running total lives only in the TextView text and is
                                     // parsed back as an int. That is why the text is initialised
                                     // to "0" and must always hold a plain integer.
-                                    long b = Integer.parseInt(totalcal.getText().toString()) + a;
-                                    totalcal.setText(String.valueOf(b));
+                                    long total = Integer.parseInt(totalcal.getText().toString()) + calories;
+                                    totalcal.setText(String.valueOf(total));
                                 }
 
                                 // The factor is stored with the entry, so calcBurnCalories() can
                                 // recompute it later without the spinner.
-                                final Activity_master activity_master = new Activity_master(s.getSelectedItem().toString(), Integer.parseInt(edtduration.getText().toString()), a, mat);
+                                final Activity_master activity_master = new Activity_master(s.getSelectedItem().toString(), Integer.parseInt(edtduration.getText().toString()), calories, mat);
                                 activity_masterArrayList.add(activity_master);
                                 putArrayList();
 
@@ -377,7 +377,7 @@ public class Calories_burnedFragment extends Fragment implements View.OnClickLis
                     }
                 });
 
-                button1.setOnClickListener(new View.OnClickListener() {
+                cancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         dialog.dismiss();
@@ -521,16 +521,16 @@ public class Calories_burnedFragment extends Fragment implements View.OnClickLis
     private void calcBurnCalories() {
 
         if (isValid()) {
-            long b = 0;
+            long total = 0;
 
             double bmr = calcBmr();
 
             for (Activity_master activity_master : activity_masterArrayList) {
                 Log.d("ABCDEF == ", activity_master.getBurned_cal() + "");
                 activity_master.setBurned_cal(Formula.getCaloriesBurned(bmr, activity_master.getMat_val(), activity_master.getDuration()));
-                b += activity_master.getBurned_cal();
+                total += activity_master.getBurned_cal();
             }
-            totalcal.setText(String.valueOf(b));
+            totalcal.setText(String.valueOf(total));
 
 
         } else {
@@ -545,11 +545,11 @@ public class Calories_burnedFragment extends Fragment implements View.OnClickLis
         Log.d("Called", "calcBurnCalories");
         // The adapter refresh is posted back to the UI thread from the background task. It runs
         // after the list contents above have already been updated and saved.
-        new asys().execute();
+        new NotifyAdapterTask().execute();
 
     }
 
-    public class asys extends AsyncTask<Void, Void, Integer> {
+    public class NotifyAdapterTask extends AsyncTask<Void, Void, Integer> {
         @Override
         protected Integer doInBackground(Void... voids) {
 
@@ -604,12 +604,11 @@ public class Calories_burnedFragment extends Fragment implements View.OnClickLis
             // plus inches rounded to 0 places. heightcm therefore becomes the foot/inch value
             // converted back, not the raw cm entry.
             if (!PrefFile_calculation.isKglb_calculation()) {
-                double hdigicm = Formula.convertCmToFoot(h);
-                int x = (int) hdigicm;
-                double hfeet = Formula.convertFootToCm((double) x);
-                int f = (int) hdigicm;
-                int hincheft = (int) Formula.round(Formula.convertFootToInch(hdigicm - (double) f), 0);
-                heightcm = (int) (hfeet + Formula.convertInchToCm(hincheft));
+                double heightFeet = Formula.convertCmToFoot(h);
+                int feet = (int) heightFeet;
+                double feetCm = Formula.convertFootToCm(feet);
+                int inch = (int) Formula.round(Formula.convertFootToInch(heightFeet - feet), 0);
+                heightcm = (int) (feetCm + Formula.convertInchToCm(inch));
             } else {
                 heightcm = Integer.parseInt(heightEditText.getText().toString());
             }
@@ -648,8 +647,8 @@ public class Calories_burnedFragment extends Fragment implements View.OnClickLis
      * The spinner is always filled from arraySpinner, which keeps it in range while the two arrays
      * match in length.
      */
-    private double getMatValue(int check) {
-        return mat_value[check];
+    private double getMatValue(int position) {
+        return mat_value[position];
     }
 
     @Override
@@ -663,11 +662,10 @@ public class Calories_burnedFragment extends Fragment implements View.OnClickLis
 
 
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        final EditText edtduration;
-        edtduration = dialog.findViewById(R.id.et_duration);
+        final EditText edtduration = dialog.findViewById(R.id.et_duration);
         edtduration.setText(String.valueOf(activity_master.getDuration()));
         Spinner s = dialog.findViewById(R.id.spinnerActivityType);
-        String[] ss = new String[arraySpinner.length];
+        String[] spinnerArray = new String[arraySpinner.length];
         Resources resources = Myapplication.getContext().getResources();
         int selectedItem = 0;
         for (int i = 0; i < arraySpinner.length; i++) {
@@ -677,15 +675,15 @@ public class Calories_burnedFragment extends Fragment implements View.OnClickLis
                 selectedItem = i;
 
             }
-            ss[i] = resources.getString(arraySpinner[i]);
+            spinnerArray[i] = resources.getString(arraySpinner[i]);
         }
         s.setAdapter(new ArrayAdapter<>(getActivity(),
-                R.layout.item_spinner_simple_dropdown, ss));
+                R.layout.item_spinner_simple_dropdown, spinnerArray));
         s.setSelection(selectedItem);
 
 
         Button button = dialog.findViewById(R.id.btnsaveactivity);
-        Button button1 = dialog.findViewById(R.id.buttoncancelactivity);
+        Button cancel = dialog.findViewById(R.id.buttoncancelactivity);
 
         button.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -698,21 +696,22 @@ public class Calories_burnedFragment extends Fragment implements View.OnClickLis
                     Toast.makeText(getContext(), "Please enter duration", Toast.LENGTH_LONG).show();
                 } else {
                     if (Integer.parseInt(edtduration.getText().toString()) > 0 && Integer.parseInt(edtduration.getText().toString()) <= 1440) {
-                        long a = 0;
+                        long calories = 0;
 
                         if (isValid()) {
-                            a = Formula.getCaloriesBurned(calcBmr(), mat, Integer.parseInt(edtduration.getText().toString()));
-                            // c is read before setBurned_cal below overwrites it. Example: total
-                            // 300, old entry 120, new a 150 gives 300 + 150 - 120 = 330.
-                            long c = activity_masterArrayList.get(position).getBurned_cal();
-                            long b = (Integer.parseInt(totalcal.getText().toString()) + a) - c;
-                            totalcal.setText(String.valueOf(b));
+                            calories = Formula.getCaloriesBurned(calcBmr(), mat, Integer.parseInt(edtduration.getText().toString()));
+                            // oldCalories is read before setBurned_cal below overwrites it.
+                            // Example: total 300, old entry 120, new calories 150 gives
+                            // 300 + 150 - 120 = 330.
+                            long oldCalories = activity_masterArrayList.get(position).getBurned_cal();
+                            long total = (Integer.parseInt(totalcal.getText().toString()) + calories) - oldCalories;
+                            totalcal.setText(String.valueOf(total));
                         }
                         // The entry is updated even when isValid() fails. In that case burned_cal
                         // becomes 0 and the total text is left unchanged.
                         activity_masterArrayList.get(position).setDuration(Integer.parseInt(edtduration.getText().toString()));
                         activity_masterArrayList.get(position).setActivity_type(s.getSelectedItem().toString());
-                        activity_masterArrayList.get(position).setBurned_cal(a);
+                        activity_masterArrayList.get(position).setBurned_cal(calories);
                         activity_masterArrayList.get(position).setMat_val(mat);
                         putArrayList();
                         Log.d("Called", "notifyDataSetChanged from Save");
@@ -725,7 +724,7 @@ public class Calories_burnedFragment extends Fragment implements View.OnClickLis
             }
         });
 
-        button1.setOnClickListener(new View.OnClickListener() {
+        cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
@@ -743,16 +742,15 @@ public class Calories_burnedFragment extends Fragment implements View.OnClickLis
         builder.setMessage("Are you sure want to delete?");
         builder.setPositiveButton("YES", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
-                long c = 0;
                 // The entry's calories are read before the item is removed. Example: total 330
                 // minus an entry of 150 leaves 180.
-                c = activity_masterArrayList.get(position).getBurned_cal();
-                long b = Integer.parseInt(totalcal.getText().toString()) - c;
-                totalcal.setText(String.valueOf(b));
+                long calories = activity_masterArrayList.get(position).getBurned_cal();
+                long total = Integer.parseInt(totalcal.getText().toString()) - calories;
+                totalcal.setText(String.valueOf(total));
 
                 // The total is clamped so it never shows a negative value.
-                if (b <= 0)
-                    totalcal.setText(String.valueOf("0"));
+                if (total <= 0)
+                    totalcal.setText("0");
 
 
                 // Removal comes after the subtraction because it shifts later items down. position
