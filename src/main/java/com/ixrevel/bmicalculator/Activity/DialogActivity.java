@@ -99,12 +99,12 @@ public class DialogActivity extends AppCompatActivity {
      */
     private void addDefaultActivity() {
 
-        Activity_master playing_soccer=new Activity_master(context.getResources().getString(R.string.exerciseType_jogging),30,0L,7.0);
+        Activity_master jogging=new Activity_master(context.getResources().getString(R.string.exerciseType_jogging),30,0L,7.0);
 
         Gson gson=new Gson();
 
         ArrayList<Activity_master> activity_masterlist=new ArrayList<>();
-        activity_masterlist.add(playing_soccer);
+        activity_masterlist.add(jogging);
 
         String listjson=gson.toJson(activity_masterlist);
 

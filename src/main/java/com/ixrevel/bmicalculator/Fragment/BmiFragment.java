@@ -364,7 +364,7 @@ public class BmiFragment extends Fragment {
     public static int setProgresbar(double minimum, double maximum, double number,int zero){
         // Maps number's position inside [minimum, maximum) onto a 20-point band starting at zero.
         // Example: BMI 21.75 in 18.5..25 is 50% of the range, so 20 + 50*20/100 = 30.
-        return (int) (zero+ ((double) (number - minimum) / (double) (maximum - minimum) * 100)*20/100);
+        return (int) (zero+ ((number - minimum) / (maximum - minimum) * 100)*20/100);
 
     }
     /**

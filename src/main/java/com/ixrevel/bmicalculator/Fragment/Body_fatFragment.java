@@ -485,9 +485,8 @@ public class Body_fatFragment extends Fragment implements View.OnClickListener {
                 else
                     kglb_val=" "+Myapplication.getContext().getResources().getString(R.string.Kg);
                 double weight= Float.parseFloat(weightEditText.getText().toString());
-                int height=0;
                 // heightEditText holds feet in ft/in mode and centimetres in cm mode.
-                height =Integer.parseInt(heightEditText.getText().toString());
+                int height =Integer.parseInt(heightEditText.getText().toString());
                 double fatPercent; // in percentage
                 double fatMass;
                 double leanMass;
@@ -516,9 +515,9 @@ public class Body_fatFragment extends Fragment implements View.OnClickListener {
                         // is 5 ft and 10.87 in, rounded to 11 in. That gives 152.4 + 27.94 =
                         // 180.34 cm, truncated to 180.
                         if (!is_kglb) {
-                            double getHeightCmToFoot = Formula.convertCmToFoot(height);
-                            heightFt = (int) getHeightCmToFoot;
-                            double diff_in_ft = getHeightCmToFoot - heightFt;
+                            double heightFeet = Formula.convertCmToFoot(height);
+                            heightFt = (int) heightFeet;
+                            double diff_in_ft = heightFeet - heightFt;
                             heightInch = (int) Formula.round(Formula.convertFootToInch(diff_in_ft), 0);
 
                             heightCm= Formula.convertFootToCm(heightFt) + Formula.convertInchToCm(heightInch);
@@ -552,9 +551,9 @@ public class Body_fatFragment extends Fragment implements View.OnClickListener {
                         // then holds the whole feet in inches. Example: 180 cm gives 60 here plus
                         // 11, so 71 in are passed on.
                         if (!is_kglb) {
-                            double getHeightCmToFoot = Formula.convertCmToFoot(height);
-                            heightFt = (int) (getHeightCmToFoot);
-                            double diff_in_ft = getHeightCmToFoot - heightFt;
+                            double heightFeet = Formula.convertCmToFoot(height);
+                            heightFt = (int) (heightFeet);
+                            double diff_in_ft = heightFeet - heightFt;
                             heightInch = (int) Formula.round(Formula.convertFootToInch(diff_in_ft), 0);
 
                             heightCm = Formula.convertFootToInch(heightFt);
@@ -614,7 +613,7 @@ public class Body_fatFragment extends Fragment implements View.OnClickListener {
                 // 33, 33 up to 39, and 39 or more, and one card is highlighted. These limits match
                 // the range labels set in setRange, so change both together.
                 if(!is_Male){
-                    if(fatPercent<(double)21) {
+                    if(fatPercent<21) {
 
                         cardlow.setBackgroundColor(Myapplication.getContext().getResources().getColor(R.color.cardback));
                         cardnormal.setBackgroundColor(Myapplication.getContext().getResources().getColor(R.color.white));
@@ -622,21 +621,21 @@ public class Body_fatFragment extends Fragment implements View.OnClickListener {
                         cardveryhigh.setBackgroundColor(Myapplication.getContext().getResources().getColor(R.color.white));
 
                     }
-                    else if(fatPercent>=(double)21 && fatPercent<(double)33){
+                    else if(fatPercent>=21 && fatPercent<33){
                         cardlow.setBackgroundColor(Myapplication.getContext().getResources().getColor(R.color.white));
                         cardnormal.setBackgroundColor(Myapplication.getContext().getResources().getColor(R.color.cardback));
                         cardhigh.setBackgroundColor(Myapplication.getContext().getResources().getColor(R.color.white));
                         cardveryhigh.setBackgroundColor(Myapplication.getContext().getResources().getColor(R.color.white));
 
                     }
-                    else if(fatPercent>=(double)33 && fatPercent<(double)39){
+                    else if(fatPercent>=33 && fatPercent<39){
                         cardlow.setBackgroundColor(Myapplication.getContext().getResources().getColor(R.color.white));
                         cardnormal.setBackgroundColor(Myapplication.getContext().getResources().getColor(R.color.white));
                         cardhigh.setBackgroundColor(Myapplication.getContext().getResources().getColor(R.color.cardback));
                         cardveryhigh.setBackgroundColor(Myapplication.getContext().getResources().getColor(R.color.white));
 
                     }
-                    else if(fatPercent>=(double)39){
+                    else if(fatPercent>=39){
                         cardlow.setBackgroundColor(Myapplication.getContext().getResources().getColor(R.color.white));
                         cardnormal.setBackgroundColor(Myapplication.getContext().getResources().getColor(R.color.white));
                         cardhigh.setBackgroundColor(Myapplication.getContext().getResources().getColor(R.color.white));
@@ -647,7 +646,7 @@ public class Body_fatFragment extends Fragment implements View.OnClickListener {
                 else {
                     // For men the bands are below 8, 8 up to 19, 19 up to 25, and 25 or more, with
                     // lower bounds included.
-                    if(fatPercent<(double)8) {
+                    if(fatPercent<8) {
 
                         cardlow.setBackgroundColor(Myapplication.getContext().getResources().getColor(R.color.cardback));
                         cardnormal.setBackgroundColor(Myapplication.getContext().getResources().getColor(R.color.white));
@@ -655,21 +654,21 @@ public class Body_fatFragment extends Fragment implements View.OnClickListener {
                         cardveryhigh.setBackgroundColor(Myapplication.getContext().getResources().getColor(R.color.white));
 
                     }
-                    else if(fatPercent>=(double)8 && fatPercent<(double)19){
+                    else if(fatPercent>=8 && fatPercent<19){
                         cardlow.setBackgroundColor(Myapplication.getContext().getResources().getColor(R.color.white));
                         cardnormal.setBackgroundColor(Myapplication.getContext().getResources().getColor(R.color.cardback));
                         cardhigh.setBackgroundColor(Myapplication.getContext().getResources().getColor(R.color.white));
                         cardveryhigh.setBackgroundColor(Myapplication.getContext().getResources().getColor(R.color.white));
 
                     }
-                    else if(fatPercent>=(double)19 && fatPercent<(double)25){
+                    else if(fatPercent>=19 && fatPercent<25){
                         cardlow.setBackgroundColor(Myapplication.getContext().getResources().getColor(R.color.white));
                         cardnormal.setBackgroundColor(Myapplication.getContext().getResources().getColor(R.color.white));
                         cardhigh.setBackgroundColor(Myapplication.getContext().getResources().getColor(R.color.cardback));
                         cardveryhigh.setBackgroundColor(Myapplication.getContext().getResources().getColor(R.color.white));
 
                     }
-                    else if(fatPercent>=(double)25){
+                    else if(fatPercent>=25){
                         cardlow.setBackgroundColor(Myapplication.getContext().getResources().getColor(R.color.white));
                         cardnormal.setBackgroundColor(Myapplication.getContext().getResources().getColor(R.color.white));
                         cardhigh.setBackgroundColor(Myapplication.getContext().getResources().getColor(R.color.white));

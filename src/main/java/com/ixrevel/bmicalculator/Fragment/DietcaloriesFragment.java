@@ -155,19 +155,19 @@ public class DietcaloriesFragment extends Fragment implements View.OnClickListen
 
         int fHeight;
         double weight = PrefFile_calculation.getWeight_calculation();
-        int  getheight_calculation = PrefFile_calculation.getheight_calculation();
+        int  height = PrefFile_calculation.getheight_calculation();
         // In ft mode the height field holds whole feet and the inch field holds inches. Both are
         // converted to cm and the sum is truncated to an int.
         if (!PrefFile_calculation.iscmft_calculation()) {
             int hinch = PrefFile_calculation.getheight_inch_calculation();
-            fHeight = (int) (Formula.convertFootToCm(getheight_calculation) + Formula.convertInchToCm(hinch));
+            fHeight = (int) (Formula.convertFootToCm(height) + Formula.convertInchToCm(hinch));
         } else {
            // Height is in cm but weight is in lb. The cm value is rounded to whole feet and
            // inches, then turned back into cm. With 30.48 cm to the foot and 12 inches to the
            // foot, 170 cm is 5.577 ft, which is 5 ft plus 6.93 in, rounded to 7 in. That gives
            // 170.18 cm, cast to 170.
            if (!PrefFile_calculation.isKglb_calculation()) {
-                double feet = Formula.convertCmToFoot(getheight_calculation);
+                double feet = Formula.convertCmToFoot(height);
                 int feetIn = (int) feet;
                 int inch = (int) Formula.round(Formula.convertFootToInch(feet - feetIn), 0);
                 fHeight = (int) (Formula.convertFootToCm(feetIn) + Formula.convertInchToCm(inch));
@@ -378,18 +378,18 @@ public class DietcaloriesFragment extends Fragment implements View.OnClickListen
                  }
         int fHeight;
         double weight = Float.parseFloat(weightEditText.getText().toString());
-        int  getheight_calculation = Integer.parseInt(heightEditText.getText().toString());
+        int  height = Integer.parseInt(heightEditText.getText().toString());
         // In ft mode an empty inch field cannot reach this parse, because validation already
         // rejected it.
         if (!PrefFile_calculation.iscmft_calculation()) {
             int hinch = Integer.parseInt(height_inch_EditText.getText().toString());
-            fHeight =(int) (Formula.convertFootToCm(getheight_calculation) + Formula.convertInchToCm(hinch));
+            fHeight =(int) (Formula.convertFootToCm(height) + Formula.convertInchToCm(hinch));
         } else {
             if (!PrefFile_calculation.isKglb_calculation()) {
 
                 // Same rounding through feet and whole inches as in onCreateView, so both paths
                 // give the same fHeight for the same input.
-                double feet = Formula.convertCmToFoot(getheight_calculation);
+                double feet = Formula.convertCmToFoot(height);
                 int feetIn = (int) feet;
                 int inch = (int) Formula.round(Formula.convertFootToInch(feet - feetIn), 0);
 
@@ -410,7 +410,7 @@ public class DietcaloriesFragment extends Fragment implements View.OnClickListen
 
         // Each result is shown as a whole-number string. The four figures below are rounded to one
         // decimal before formatting.
-        BMR_result_textView.setText(String.valueOf(Formula.intformat(vBmr)));
+        BMR_result_textView.setText(Formula.intformat(vBmr));
         double mrWeight = Formula.getMaintainWeight(vBmr, selectedActivity);
         double sloss = Formula.getSmoothWeightLoss(PrefFile_calculation.isMale_calculation(), mrWeight);
         double fLoss = Formula.getFastWeightLoss(PrefFile_calculation.isMale_calculation(), mrWeight);
