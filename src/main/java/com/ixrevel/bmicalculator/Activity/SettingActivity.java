@@ -147,9 +147,9 @@ public class SettingActivity extends AppCompatActivity {
                                 // value becomes feet. The remaining fraction of a foot becomes
                                 // inches, rounded to 0 places. Inches that round up to 12 are
                                 // carried into feet.
-                                double heightcm=Formula.convertCmToFoot(PrefFile_calculation.getheight_calculation());
-                                int foot=(int)heightcm;
-                                int inch=(int) Formula.round((Formula.convertFootToInch(heightcm-foot)),0);
+                                double heightFeet=Formula.convertCmToFoot(PrefFile_calculation.getheight_calculation());
+                                int foot=(int)heightFeet;
+                                int inch=(int) Formula.round((Formula.convertFootToInch(heightFeet-foot)),0);
                                 if (inch == 12) { foot++; inch = 0; }
                                 PrefFile_calculation.setheight_calculation(foot);
                                 PrefFile_calculation.setheight_inch_calculation(inch);

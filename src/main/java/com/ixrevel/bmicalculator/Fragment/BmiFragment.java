@@ -227,7 +227,7 @@ public class BmiFragment extends Fragment {
         }
 
         double weight, bmi, minWeight, maxWeight, idealWeight, overWeight;
-        double heightCmProso = 0,finalpro = 0;
+        double feetPart = 0,totalCm = 0;
         int cm, inch;
 
         weight = Float.parseFloat(weightEditText.getText().toString());
@@ -239,13 +239,13 @@ public class BmiFragment extends Fragment {
             if (!PrefFile_calculation.isKglb_calculation()) {
                 // For lb, feet are turned into inches here and the inch field is added at the BMI
                 // step.
-                heightCmProso = Formula.convertFootToInch(cm);
+                feetPart = Formula.convertFootToInch(cm);
 
             } else {
-                heightCmProso = Formula.convertFootToCm(cm);
-                finalpro = heightCmProso + Formula.convertInchToCm(inch);
+                feetPart = Formula.convertFootToCm(cm);
+                totalCm = feetPart + Formula.convertInchToCm(inch);
                 // Truncated to whole cm. Example: 5 ft 7 in is about 170.18 cm, stored as 170.
-                cm = (int) finalpro;
+                cm = (int) totalCm;
             }
         } else {
             if (!PrefFile_calculation.isKglb_calculation()) {
@@ -253,9 +253,9 @@ public class BmiFragment extends Fragment {
                 // Example: 170 cm is about 5.58 ft, which gives 5 ft and 7 in, so 67 inches in
                 // total.
                 double foot = Formula.convertCmToFoot(cm);
-                int feetprosao = (int) foot;
-                inch = (int) Formula.round(Formula.convertFootToInch(foot - feetprosao), 0);
-                heightCmProso = Formula.convertFootToInch(feetprosao);
+                int feet = (int) foot;
+                inch = (int) Formula.round(Formula.convertFootToInch(foot - feet), 0);
+                feetPart = Formula.convertFootToInch(feet);
 
             } else {
                 cm = Integer.parseInt(heightEditText.getText().toString());
@@ -266,7 +266,7 @@ public class BmiFragment extends Fragment {
         if (!PrefFile_calculation.isKglb_calculation()) {
             // The unit label starts with a space so it can be appended straight after a number.
             kglb_val = " " + Myapplication.getContext().getResources().getString(R.string.lb);
-            double inches = heightCmProso + inch;
+            double inches = feetPart + inch;
             // 18.5 and 24.9 are the BMI limits of the healthy range. Both limits are turned back
             // into weights for the chosen unit.
             minWeight = Formula.getWeightFromBMIinLb(18.5, inches);

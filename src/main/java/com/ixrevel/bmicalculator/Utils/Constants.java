@@ -59,10 +59,7 @@ public class Constants {
      */
     public static String getFormattedDate (long date, DateFormat format){
 
-        String dateStr = "";
-        Date d = new Date(date);
-        dateStr = format.format(d);
-        return dateStr;
+        return format.format(new Date(date));
     }
 
     /**

@@ -172,10 +172,10 @@ public class PrefFile_calculation {
         SharedPreferences pref = Myapplication.getContext().getSharedPreferences(MyPref, 0);
         return  pref.getBoolean(is_bmical,true);
     }
-    public static void setbmical(boolean is_){
+    public static void setbmical(boolean isBmiCal){
         SharedPreferences pref = Myapplication.getContext().getSharedPreferences(MyPref, 0);
         SharedPreferences.Editor editor = pref.edit();
-        editor.putBoolean(is_bmical, is_);
+        editor.putBoolean(is_bmical, isBmiCal);
         editor.commit();
     }
 
@@ -186,10 +186,10 @@ public class PrefFile_calculation {
         SharedPreferences pref = Myapplication.getContext().getSharedPreferences(MyPref, 0);
         return  pref.getInt(IS_CAL_GOAL_calculation,1);
     }
-    public static void setCal_Goal_calculation(int is_){
+    public static void setCal_Goal_calculation(int calGoal){
         SharedPreferences pref = Myapplication.getContext().getSharedPreferences(MyPref, 0);
         SharedPreferences.Editor editor = pref.edit();
-        editor.putInt(IS_CAL_GOAL_calculation, is_);
+        editor.putInt(IS_CAL_GOAL_calculation, calGoal);
         editor.commit();
     }
 
@@ -200,10 +200,10 @@ public class PrefFile_calculation {
         SharedPreferences pref = Myapplication.getContext().getSharedPreferences(MyPref, 0);
         return  pref.getInt(IS_ACTIVITY_GOAL_calculation,2);
     }
-    public static void setActivityGoal_calculation(int is_){
+    public static void setActivityGoal_calculation(int activityGoal){
         SharedPreferences pref = Myapplication.getContext().getSharedPreferences(MyPref, 0);
         SharedPreferences.Editor editor = pref.edit();
-        editor.putInt(IS_ACTIVITY_GOAL_calculation, is_);
+        editor.putInt(IS_ACTIVITY_GOAL_calculation, activityGoal);
         editor.commit();
     }
 
