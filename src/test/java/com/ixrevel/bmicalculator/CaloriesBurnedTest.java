@@ -31,8 +31,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 10 and 11: the calories-burned list on its page and on its own screen, and the minutes
- * check when an activity is added or edited.
+ * The calories-burned list on its page and on its own screen, and the minutes check when an
+ * activity is added or edited.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CaloriesBurnedTest {

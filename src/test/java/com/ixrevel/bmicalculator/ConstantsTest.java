@@ -12,7 +12,7 @@ import java.util.Calendar;
 import java.util.TimeZone;
 
 /**
- * Job 13: the date helpers.
+ * The date helpers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConstantsTest {

@@ -24,8 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Jobs 5 to 9: the main screen and its calculator pages, and the checks that keep their results
- * at "0" or "-" while the input is incomplete.
+ * The main screen and its calculator pages, and the checks that keep their results at "0" or "-"
+ * while the input is incomplete.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Job 12: Settings changes the units and converts the stored height and weight.
+ * Settings changes the units and converts the stored height and weight.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {

@@ -36,8 +36,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 
 /**
- * Jobs 1 to 4: the start, the ad consent choice, the terms disclosure and the first-launch unit
- * setup, and the splash's routing.
+ * The start, the ad consent choice, the terms disclosure and the first-launch unit setup, and the
+ * splash's routing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
